@@ -307,7 +307,7 @@ public class OppoAds {
         return isLoginIn;
     }
 
-    public static final String JSON_URL = "http://203.0.113.50/app/china2.json";
+    public static String JSON_URL = "http://203.0.113.50/app/china2.json";
 
     public void initSdk() {
         UMConfigure.init(application, UMConfigure.DEVICE_TYPE_PHONE, "");
@@ -410,6 +410,7 @@ public class OppoAds {
                         .hideCancel()
                         .content("由于登录账号以及实名认证防沉迷需要，我们将申请电话权限和存储权限。");
                 confirmDialog.setConfirmClick(view -> initGameCenter(appSecret));
+                confirmDialog.show();
 
             }
         }

@@ -1,0 +1,45 @@
+// Stand-in for the ad SDK's reward video (the real SDK is not served): a shown video always plays to its reward.
+package com.heytap.msp.mobad.api.ad;
+
+import android.content.Context;
+
+import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
+import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
+
+public class RewardVideoAd extends StubAd {
+    private final IRewardVideoAdListener listener;
+
+    public RewardVideoAd(Context context, String posId, IRewardVideoAdListener listener) {
+        super(context, posId);
+        this.listener = listener;
+    }
+
+    public void loadAd(RewardVideoAdParams params) {
+        String error = loadError();
+        if (error != null) {
+            log("load failed: " + error);
+            listener.onAdFailed(-1, error);
+            return;
+        }
+        ready = true;
+        log("loaded within " + params.fetchTimeout + " ms");
+        listener.onAdSuccess();
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void showAd() {
+        if (!ready) {
+            log("show ignored: not ready");
+            return;
+        }
+        ready = false;
+        log("played, reward given");
+        listener.onVideoPlayStart();
+        listener.onVideoPlayComplete();
+        listener.onReward();
+        listener.onVideoPlayClose(System.currentTimeMillis());
+    }
+}
