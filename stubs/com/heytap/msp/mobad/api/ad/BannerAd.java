@@ -32,9 +32,8 @@ public class BannerAd extends StubAd {
     }
 
     public void loadAd() {
-        load(listener);
-        if (ready) {
-            log("shown");
+        if (load(listener::onAdFailed)) {
+            listener.onAdReady();
             listener.onAdShow();
         }
     }

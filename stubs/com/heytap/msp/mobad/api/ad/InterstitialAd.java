@@ -3,10 +3,11 @@ package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
 
+import com.heytap.msp.mobad.api.listener.IBaseAdListener;
 import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
 
 public class InterstitialAd extends StubAd {
-    private IInterstitialAdListener listener;
+    IBaseAdListener listener;
 
     public InterstitialAd(Activity activity, String posId) {
         super(activity, posId);
@@ -17,10 +18,15 @@ public class InterstitialAd extends StubAd {
     }
 
     public void loadAd() {
-        load(listener);
+        if (load(listener::onAdFailed)) {
+            listener.onAdReady();
+        }
     }
 
     public void showAd() {
-        show(listener);
+        if (play()) {
+            listener.onAdShow();
+            listener.onAdClose();
+        }
     }
 }

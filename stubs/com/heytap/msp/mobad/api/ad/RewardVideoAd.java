@@ -15,15 +15,10 @@ public class RewardVideoAd extends StubAd {
     }
 
     public void loadAd(RewardVideoAdParams params) {
-        String error = loadError();
-        if (error != null) {
-            log("load failed: " + error);
-            listener.onAdFailed(-1, error);
-            return;
+        if (load(listener::onAdFailed)) {
+            log("fetched within " + params.fetchTimeout + " ms");
+            listener.onAdSuccess();
         }
-        ready = true;
-        log("loaded within " + params.fetchTimeout + " ms");
-        listener.onAdSuccess();
     }
 
     public boolean isReady() {
@@ -31,15 +26,11 @@ public class RewardVideoAd extends StubAd {
     }
 
     public void showAd() {
-        if (!ready) {
-            log("show ignored: not ready");
-            return;
+        if (play()) {
+            listener.onVideoPlayStart();
+            listener.onVideoPlayComplete();
+            listener.onReward();
+            listener.onVideoPlayClose(System.currentTimeMillis());
         }
-        ready = false;
-        log("played, reward given");
-        listener.onVideoPlayStart();
-        listener.onVideoPlayComplete();
-        listener.onReward();
-        listener.onVideoPlayClose(System.currentTimeMillis());
     }
 }

@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.heytap.msp.mobad.api.MobAdManager;
-import com.heytap.msp.mobad.api.listener.IBaseAdListener;
+
+import java.util.function.BiConsumer;
 
 abstract class StubAd {
     final Context context;
@@ -18,36 +19,29 @@ abstract class StubAd {
         this.posId = posId;
     }
 
-    /** Why the placement can't load, or null when it can. */
-    String loadError() {
-        if (!MobAdManager.getInstance().isInit(context)) {
-            return "sdk not initialised";
-        }
-        return TextUtils.isEmpty(posId) ? "empty placement id" : null;
-    }
-
-    void load(IBaseAdListener listener) {
-        String error = loadError();
+    /** Readies the ad, or tells failed why it can't load: the SDK is not initialised or the id is empty. */
+    boolean load(BiConsumer<Integer, String> failed) {
+        String error = !MobAdManager.getInstance().isInit(context) ? "sdk not initialised"
+                : TextUtils.isEmpty(posId) ? "empty placement id" : null;
         if (error != null) {
             log("load failed: " + error);
-            listener.onAdFailed(-1, error);
-            return;
+            failed.accept(-1, error);
+            return false;
         }
         ready = true;
         log("ready");
-        listener.onAdReady();
+        return true;
     }
 
-    /** Plays a ready ad through as if the player watched and closed it. */
-    void show(IBaseAdListener listener) {
+    /** Whether a ready ad plays, as if the player watched it through and closed it. */
+    boolean play() {
         if (!ready) {
             log("show ignored: not ready");
-            return;
+            return false;
         }
         ready = false;
         log("shown");
-        listener.onAdShow();
-        listener.onAdClose();
+        return true;
     }
 
     public void destroyAd() {
