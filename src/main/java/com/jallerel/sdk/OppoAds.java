@@ -323,6 +323,8 @@ public class OppoAds {
             @Override
             public void onSuccess() {
                 log("IInitListener onSuccess");
+                if (initCallBack != null)
+                    initCallBack.onSdkInit();
             }
 
             @Override

@@ -81,9 +81,13 @@ public class OppoAdsTest {
 
     /** A launch after the player accepted privacy: the constructor runs initSdk(), whose switch is awaited. */
     OppoAds accepted(String... ids) throws InterruptedException {
+        return accepted(null, ids);
+    }
+
+    OppoAds accepted(OppoAds.InitCallBack initCallBack, String... ids) throws InterruptedException {
         new OppoAds(app, ids).setPrivacy();
         Set<Thread> before = Thread.getAllStackTraces().keySet();
-        OppoAds ads = new OppoAds(app, ids);
+        OppoAds ads = new OppoAds(app, ids, initCallBack);
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (!before.contains(thread)) {
                 thread.join(5000);
@@ -124,7 +128,9 @@ public class OppoAdsTest {
         assertFalse(logs("oppoAds").contains("IInitListener onSuccess"));
         assertTrue(logs("AnalyticsStub").stream().noneMatch(log -> log.startsWith("event")));
 
-        OppoAds ads = accepted(IDS);
+        int[] inits = {0};
+        OppoAds ads = accepted(() -> inits[0]++, IDS);
+        assertEquals(1, inits[0]);
         assertSame(ads, OppoAds.getInstance());
         assertEquals("store", ads.channel);
         assertTrue(logs("oppoAds").contains("IInitListener onSuccess"));
