@@ -97,6 +97,7 @@ public class OppoAds {
 
     boolean isInterAdReady = false;
     boolean isInterAdLoadFail = false;
+    boolean isInterAdReloading = false;
     boolean isVideoAdReady = false;
     boolean isVideoAdLoadFail = false;
 
@@ -336,15 +337,12 @@ public class OppoAds {
         // remote switch: ads stay on only if the config maps package+versionCode to "1"
         new Thread(() -> {
             JSONObject jsonObj;
-            try {
-                URL url = new URL(JSON_URL);
-                BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(JSON_URL).openStream()))) {
                 String inputLine;
                 StringBuffer inputJson = new StringBuffer("");
                 while ((inputLine = in.readLine()) != null) {
                     inputJson.append(inputLine);
                 }
-                in.close();
                 jsonObj = new JSONObject(inputJson.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -627,8 +625,9 @@ public class OppoAds {
             } else {
                 // After a failed load this starts a fresh load. isInterAdLoadFail stays true, so
                 // the listener's onAdReady shows the ad as soon as it arrives. If a load is simply
-                // still in flight, nothing happens.
-                if (isInterAdLoadFail) {
+                // still in flight, or that reload is, nothing happens.
+                if (isInterAdLoadFail && !isInterAdReloading) {
+                    isInterAdReloading = true;
                     if (useVideoInterAd)
                         loadVideoInter();
                     else
@@ -872,6 +871,7 @@ public class OppoAds {
             // Only this two-argument failure callback marks the load as failed. The one-argument
             // variant is ignored.
             isInterAdLoadFail = true;
+            isInterAdReloading = false;
             log("interAd fail:" + s);
         }
 
@@ -1001,6 +1001,7 @@ public class OppoAds {
             // Only this two-argument failure callback marks the load as failed. The one-argument
             // variant is ignored.
             isInterAdLoadFail = true;
+            isInterAdReloading = false;
             log("interVideoAd fail:" + s);
         }
 
