@@ -541,11 +541,11 @@ public class OppoAds {
             bannerView = mBannerAd.getAdView();
 
             if (bannerView != null) {
-                // -2 is WRAP_CONTENT for both width and height.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 if (isBannerBottom) {
-                    // The value 1 is RelativeLayout.TRUE.
+                    // RelativeLayout takes any non-zero value here as true.
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
                 } else {
                     params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
@@ -566,7 +566,8 @@ public class OppoAds {
             if (bannerView != null) {
                 if (isBannerBottom != isBottom) {
                     mBannerContainer.removeAllViews();
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     if (isBottom) {
                         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
