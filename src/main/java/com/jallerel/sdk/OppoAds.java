@@ -195,8 +195,8 @@ public class OppoAds {
      */
     public static String getProcessName(Application application) {
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = mActivityManager.getRunningAppProcesses();
+        ActivityManager activityManager = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
         if (runningAppProcesses == null) {
             return null;
         }
@@ -220,29 +220,29 @@ public class OppoAds {
         if (IS_APP)
             GameCenterSDK.getInstance().doLogin(mActivity, new ApiCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String result) {
                     log("login success");
                     isLoginIn = true;
                     GameCenterSDK.getInstance().doGetVerifiedInfo(new ApiCallback() {
                         @Override
-                        public void onSuccess(String s) {
+                        public void onSuccess(String result) {
                             try {
                                 // Replies that are not integers are dropped without logging.
-                                log("message:" + Integer.parseInt(s));
+                                log("message:" + Integer.parseInt(result));
                             } catch (Exception ignored) {
 
                             }
                         }
 
                         @Override
-                        public void onFailure(String s, int i) {
-                            log("fail:" + s);
+                        public void onFailure(String msg, int code) {
+                            log("fail:" + msg);
                         }
                     });
                 }
 
                 @Override
-                public void onFailure(String s, int i) {
+                public void onFailure(String msg, int code) {
                     Toast.makeText(mActivity, "登录失败", Toast.LENGTH_LONG).show();
                 }
             });
@@ -251,11 +251,11 @@ public class OppoAds {
     private void doGetUserInfoByCpClient(String token, String ssoid) {
         GameCenterSDK.getInstance().doGetUserInfo(new ReqUserInfoParam(token, ssoid), new ApiCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
             }
 
             @Override
-            public void onFailure(String s, int code) {
+            public void onFailure(String msg, int code) {
             }
         });
     }
@@ -263,9 +263,9 @@ public class OppoAds {
     public void doGetTokenAndSsoid() {
         GameCenterSDK.getInstance().doGetTokenAndSsoid(new ApiCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsObj = new JSONObject(s);
+                    JSONObject jsObj = new JSONObject(result);
                     // A reply missing "token" or "ssoid" throws JSONException, so no user info
                     // request is made.
                     String token = jsObj.getString("token");
@@ -524,13 +524,13 @@ public class OppoAds {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
-                    log("banner load fail:" + s);
+                public void onAdFailed(String msg) {
+                    log("banner load fail:" + msg);
                 }
 
                 @Override
-                public void onAdFailed(int i, String s) {
-                    log("banner load fail2:" + s);
+                public void onAdFailed(int code, String msg) {
+                    log("banner load fail2:" + msg);
                 }
 
                 @Override
@@ -863,17 +863,17 @@ public class OppoAds {
         }
 
         @Override
-        public void onAdFailed(String s) {
+        public void onAdFailed(String msg) {
 
         }
 
         @Override
-        public void onAdFailed(int i, String s) {
+        public void onAdFailed(int code, String msg) {
             // Only this two-argument failure callback marks the load as failed. The one-argument
             // variant is ignored.
             isInterAdLoadFail = true;
             isInterAdReloading = false;
-            log("interAd fail:" + s);
+            log("interAd fail:" + msg);
         }
 
         @Override
@@ -891,15 +891,15 @@ public class OppoAds {
         }
 
         @Override
-        public void onAdFailed(String s) {
-            log("video load fail:" + s);
+        public void onAdFailed(String msg) {
+            log("video load fail:" + msg);
             // Either failure variant marks the reward video for reload on the next showRewardAd().
             isVideoAdLoadFail = true;
         }
 
         @Override
-        public void onAdFailed(int i, String s) {
-            log("video load fail2:" + s);
+        public void onAdFailed(int code, String msg) {
+            log("video load fail2:" + msg);
             isVideoAdLoadFail = true;
         }
 
@@ -919,7 +919,7 @@ public class OppoAds {
         }
 
         @Override
-        public void onVideoPlayError(String s) {
+        public void onVideoPlayError(String msg) {
             log("video play error");
             // A playback error is treated like a load failure, so the next showRewardAd() reloads.
             isVideoAdLoadFail = true;
@@ -993,17 +993,17 @@ public class OppoAds {
         }
 
         @Override
-        public void onAdFailed(String s) {
+        public void onAdFailed(String msg) {
 
         }
 
         @Override
-        public void onAdFailed(int i, String s) {
+        public void onAdFailed(int code, String msg) {
             // Only this two-argument failure callback marks the load as failed. The one-argument
             // variant is ignored.
             isInterAdLoadFail = true;
             isInterAdReloading = false;
-            log("interVideoAd fail:" + s);
+            log("interVideoAd fail:" + msg);
         }
 
         @Override
